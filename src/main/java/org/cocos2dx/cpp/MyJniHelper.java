@@ -34,6 +34,9 @@ public class MyJniHelper
      * The request runs on a fresh worker thread, but future.get() blocks the calling thread until
      * the request ends. Each call builds a new executor and OkHttpClient.
      */
+    /** System property naming the time server's URL, up to the time zone. */
+    public static final String TIME_SERVER_URL = "timeServerUrl";
+
     public void FetchTimeTask() {
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -42,13 +45,13 @@ public class MyJniHelper
             public String call() {
 
                 // The device's default zone ID goes into the URL path, so the returned datetime
-                // carries that zone's offset.
+                // carries that zone's offset. The server is a setting, today's one by default.
                 String timezone = TimeZone.getDefault().getID();
 
                 OkHttpClient client = new OkHttpClient();
 
                 Request request = new Request.Builder()
-                        .url("https://worldtimeapi.org/api/timezone/" + timezone)
+                        .url(System.getProperty(TIME_SERVER_URL, "https://worldtimeapi.org/api/timezone/") + timezone)
                         .build();
 
                 // try-with-resources closes the response on every path, including the early
@@ -473,7 +476,7 @@ public class MyJniHelper
     public static native void fnFireBaseRemoteConfigEmergencyJNI(int emergency);
     public static native void fnFireBaseRemoteConfigTestDoubleDiaJNI(int emergency);
     public static native void fnFirebaseFetchTimeJNI(long round, long server);
-    public static void fnSyncFirebaseFetchTimeJNI(){}
+    public static void fnSyncFirebaseFetchTimeJNI(){ m_MyJniHelper.FetchTimeTask(); }
 
     public static void getAdIdJNI(String resultId)
     {

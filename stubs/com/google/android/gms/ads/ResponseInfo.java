@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob): ads initialise and load at once, and a shown
+// ad reports shown, a paid event, the reward for a rewarded ad, then dismissed.
+package com.google.android.gms.ads;
+
+public class ResponseInfo {
+    private final String adapterClassName;
+
+    public ResponseInfo(String adapterClassName) { this.adapterClassName = adapterClassName; }
+
+    public String getMediationAdapterClassName() { return adapterClassName; }
+}

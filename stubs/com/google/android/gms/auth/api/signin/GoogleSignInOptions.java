@@ -1,0 +1,8 @@
+// Stand-in for Google sign-in: the sign-in screen is opened with startActivityForResult, and its
+// result intent carries the account id (EXTRA_ACCOUNT_ID); silent sign-in gives the account that
+// signed in last, until it signs out.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google's User Messaging Platform (consent): consent is not required here, so the
+// update succeeds, no form is shown and ads may be requested.
+package com.google.android.ump;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() { return errorCode; }
+
+    public String getMessage() { return message; }
+}
