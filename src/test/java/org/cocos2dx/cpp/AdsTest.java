@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -7,7 +8,9 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -15,6 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AdsTest extends GameTest {
     private AdView banner() {
@@ -30,6 +34,11 @@ public class AdsTest extends GameTest {
 
     @Test
     public void startShowsBannerAndLoadsRewardedAd() {
+        Natives.calls.clear();
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        assertFalse(Natives.calls.contains("fnRewardVideoReady"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
         float height = Math.round(50 * activity.getResources().getDisplayMetrics().density);
         assertTrue(Natives.calls.contains("fnBannerHeightJNI " + height));
         assertTrue(Natives.calls.contains("fnRewardVideoReady"));
