@@ -9,7 +9,6 @@ public class AppLovinSdk {
     public static final int VERSION_CODE = 0;
 
     private static final AppLovinSdk instance = new AppLovinSdk();
-    private String mediationProvider;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -17,7 +16,8 @@ public class AppLovinSdk {
 
     public static AppLovinSdk getInstance(Context context) { return instance; }
 
-    public void setMediationProvider(String provider) { mediationProvider = provider; }
+    /** Only MAX mediates here. */
+    public void setMediationProvider(String provider) {}
 
     public static void initializeSdk(Context context, SdkInitializationListener listener) {
         listener.onSdkInitialized(new AppLovinSdkConfiguration());

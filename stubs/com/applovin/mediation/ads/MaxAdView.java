@@ -8,24 +8,20 @@ import android.widget.FrameLayout;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.sdk.AppLovinSdkUtils;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class MaxAdView extends FrameLayout {
-    private final Map<String, String> extraParameters = new HashMap<>();
     private MaxAdViewAdListener listener;
-    private boolean autoRefresh = true;
 
     public MaxAdView(String adUnitId, Activity activity) { super(activity); }
 
     public void setListener(MaxAdViewAdListener listener) { this.listener = listener; }
 
-    public void setExtraParameter(String key, String value) { extraParameters.put(key, value); }
+    /** A stand-in banner has no ad server to tune, refresh or pass parameters to. */
+    public void setExtraParameter(String key, String value) {}
 
     /** A banner is 50 dp high. */
     public void loadAd() { listener.onAdLoaded(() -> new AppLovinSdkUtils.Size(320, 50)); }
 
-    public void startAutoRefresh() { autoRefresh = true; }
+    public void startAutoRefresh() {}
 
-    public void stopAutoRefresh() { autoRefresh = false; }
+    public void stopAutoRefresh() {}
 }

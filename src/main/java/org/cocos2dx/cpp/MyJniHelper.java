@@ -30,13 +30,13 @@ public class MyJniHelper
 
     public void Create(AppActivity activity) {m_Activity = activity; m_MyJniHelper = this;}
 
+    /** System property naming the time server's URL, up to the time zone. */
+    public static final String TIME_SERVER_URL = "timeServerUrl";
+
     /**
      * The request runs on a fresh worker thread, but future.get() blocks the calling thread until
      * the request ends. Each call builds a new executor and OkHttpClient.
      */
-    /** System property naming the time server's URL, up to the time zone. */
-    public static final String TIME_SERVER_URL = "timeServerUrl";
-
     public void FetchTimeTask() {
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
