@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdError;
@@ -200,13 +201,17 @@ public class Admob {
         try {
             Log.d("ads", "### ads fnBannerDestroy 2 ###");
             if (m_Benner != null) {
-                // The banner is hidden and the field is cleared on the UI thread. It is not
-                // removed from its layout.
+                // The banner is hidden, its overlay layout removed, the ad destroyed and the field
+                // cleared on the UI thread.
                 m_AppActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.d("ads", "### ads fnBannerDestroy 3 ###");
+                        if (m_Benner == null)
+                            return;
                         m_Benner.setVisibility(View.GONE);
+                        ((ViewGroup) m_Benner.getParent().getParent()).removeView((View) m_Benner.getParent());
+                        m_Benner.destroy();
                         m_Benner = null;
                         System.gc();
                     }
@@ -232,7 +237,8 @@ public class Admob {
                         @Override
                         public void run() {
                             Log.d("AD", "### Banner_VISIBLE ###");
-                            m_Benner.setVisibility(View.VISIBLE);
+                            if (m_Benner != null)
+                                m_Benner.setVisibility(View.VISIBLE);
                         }
                     });
                 }
@@ -245,7 +251,8 @@ public class Admob {
                         @Override
                         public void run() {
                             Log.d("AD", "### Banner_GONE ###");
-                            m_Benner.setVisibility(View.GONE);
+                            if (m_Benner != null)
+                                m_Benner.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -365,6 +372,7 @@ public class Admob {
                         // Handle the error.
                         Log.d("admob", loadAdError.getMessage());
                         s_Admob.m_RewardedVideoAd = null;
+                        s_Admob.m_isRewardVideoReady = false;
                         s_Admob.m_isRewardVideoFail = true;
                     }
 
@@ -372,7 +380,7 @@ public class Admob {
                     public void onAdLoaded(RewardedAd rewardedAd) {
                         s_Admob.m_RewardedVideoAd = rewardedAd;
                         Log.d("admob", "Ad was loaded.");
-                        // Nothing in this class sets this back to false, including on dismissal.
+                        // Set back to false on dismissal, on a failed show and on a failed load.
                         s_Admob.m_isRewardVideoReady = true;
 
                         // The native ready callback is posted 100 ms later on the main thread
@@ -394,6 +402,9 @@ public class Admob {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when ad fails to show.
                                 Log.d("admob", "Ad failed to show.");
+                                // Handled as a dismissal: native code is told of the close and a
+                                // new ad loads.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -401,6 +412,7 @@ public class Admob {
                                 // Called when ad is dismissed.
                                 // Set the ad reference to null so you don't show the ad a second time.
                                 Log.d("admob", "Ad was dismissed.");
+                                s_Admob.m_isRewardVideoReady = false;
                                 // Order: clear the reference, notify native code of the close,
                                 // then start the next load.
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -451,7 +463,7 @@ public class Admob {
 
     /**
      * Returns 2 when not ready and the last load failed, 1 when not ready and no failure is
-     * recorded, and 0 once ready. Readiness is checked first, so once set the result stays 0.
+     * recorded, and 0 while ready. Readiness is checked first.
      */
     public int fnRewardLoadingState() {
         if (m_isRewardVideoReady == false && m_isRewardVideoFail) // 광고 넣어도 되는데 로딩 실패

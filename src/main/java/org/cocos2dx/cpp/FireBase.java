@@ -247,12 +247,11 @@ public class FireBase {
     //업데이트
     public void fnFirebaseRealTimeDB_Update(String id, String data) {
 
-        // getKey of child(id) is id itself, so this writes data to the root child named id, not
-        // under the "id" node.
+        // getKey of child(id) is id itself, so the path is id/<id>/dt, where write and read keep it.
         String key = m_DataBase.child("id").child(id).getKey();
 
         Map<String, Object> postUpdates = new HashMap<>();
-        postUpdates.put(key + "", data);
+        postUpdates.put("id/" + key + "/dt", data);
 
         m_DataBase.updateChildren(postUpdates);
     }

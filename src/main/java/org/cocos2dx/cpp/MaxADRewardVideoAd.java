@@ -83,6 +83,8 @@ public class MaxADRewardVideoAd  extends Activity implements MaxRewardedAdListen
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError e) {
 
+        // As on a close, native code is told and a new ad loads.
+        fnRewardVideoClose();
         rewardedAd.loadAd();
         Log.d( "Ocean Friends ADs", "Ocean Friends ADs  loadAd 2"   );
 
@@ -90,7 +92,9 @@ public class MaxADRewardVideoAd  extends Activity implements MaxRewardedAdListen
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        // Loading right after the ad closes keeps one ready for the next request.
+        // Native code is told of the close. Loading right after the ad closes keeps one ready for
+        // the next request.
+        fnRewardVideoClose();
         rewardedAd.loadAd();
         Log.d( "Ocean Friends ADs", "Ocean Friends ADs  loadAd 1"   );
     }

@@ -1,14 +1,18 @@
 package org.cocos2dx.cpp;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdRevenueListener;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -20,6 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@Config(shadows = Natives.ShadowMaxADRewardVideoAd.class)
 public class AdsTest extends GameTest {
     private AdView banner() {
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -54,8 +59,11 @@ public class AdsTest extends GameTest {
     public void rewardedVideoRewardsClosesReloadsAndReportsRevenue() {
         Natives.calls.clear();
         MyJniHelper.fnRewardVideoShowJNI();
+        assertFalse(MyJniHelper.fnRewardVideoReadyCheckJNI());
+        assertEquals(1, MyJniHelper.fnRewardLoadingStateJNI());
         idle();
         assertEquals(Arrays.asList("fnRewardVideoComplete", "fnRewardVideoClose", "fnRewardVideoReady"), Natives.calls);
+        assertTrue(MyJniHelper.fnRewardVideoReadyCheckJNI());
         assertTrue(logged("Singular", "adRevenue AdMob USD 0.0 admob-rewarded-unit"));
         assertTrue(logged("FA", "Logging event: ad_impression"));
     }
@@ -74,14 +82,19 @@ public class AdsTest extends GameTest {
     }
 
     @Test
-    public void bannerHidesShowsAndStaysGoneOnceDestroyed() {
+    public void bannerHidesShowsAndStaysGoneOnceDestroyed() throws InterruptedException {
         AdView banner = banner();
         MyJniHelper.fnBannerVisibleJNI(false);
         assertEquals(View.GONE, banner.getVisibility());
         MyJniHelper.fnBannerVisibleJNI(true);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        MyJniHelper.fnBannerDestroyJNI();
-        MyJniHelper.fnBannerVisibleJNI(true);
+        Thread gameThread = new Thread(() -> {
+            MyJniHelper.fnBannerDestroyJNI();
+            MyJniHelper.fnBannerVisibleJNI(true);
+        });
+        gameThread.start();
+        gameThread.join();
+        idle();
         assertEquals(View.GONE, banner.getVisibility());
 
         MyJniHelper.fnADMobSoundControllJNI(false);
@@ -110,5 +123,21 @@ public class AdsTest extends GameTest {
         assertNotNull(admob.m_RewardedVideoAd);
         assertFalse(admob.m_isRewardVideoFail);
         assertEquals(0, admob.fnRewardLoadingState());
+    }
+
+    @Test
+    public void maxRewardedVideoReportsCloseAndReloads() {
+        MaxADRewardVideoAd max = new MaxADRewardVideoAd();
+        max.createRewardedAd(Robolectric.buildActivity(RevenueActivity.class).get());
+        idle();
+        Natives.calls.clear();
+        max.ShowRewardVideoAd();
+        idle();
+        assertEquals(Arrays.asList("Max fnRewardVideoComplete", "Max fnRewardVideoClose", "Max fnRewardVideoReady"), Natives.calls);
+    }
+
+    public static class RevenueActivity extends Activity implements MaxAdRevenueListener {
+        @Override
+        public void onAdRevenuePaid(MaxAd ad) {}
     }
 }

@@ -41,6 +41,13 @@ public class Natives {
         @Implementation protected static void fnRewardVideoReady() { record("fnRewardVideoReady"); }
     }
 
+    @Implements(MaxADRewardVideoAd.class)
+    public static class ShadowMaxADRewardVideoAd {
+        @Implementation protected static void fnRewardVideoClose() { record("Max fnRewardVideoClose"); }
+        @Implementation protected static void fnRewardVideoComplete() { record("Max fnRewardVideoComplete"); }
+        @Implementation protected static void fnRewardVideoReady() { record("Max fnRewardVideoReady"); }
+    }
+
     @Implements(PivotIAP.class)
     public static class ShadowPivotIAP {
         @Implementation protected static void sendPurchaseHistory() { record("sendPurchaseHistory"); }

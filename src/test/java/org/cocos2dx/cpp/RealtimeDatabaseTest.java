@@ -1,9 +1,5 @@
 package org.cocos2dx.cpp;
 
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.FirebaseDatabase;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -37,13 +33,11 @@ public class RealtimeDatabaseTest extends GameTest {
     }
 
     @Test
-    public void missingIdAndUpdateAtTheRootChild() {
+    public void missingIdAndUpdateSeenByTheNextRead() {
         read("user-never");
+        MyJniHelper.fnFirebaseRealTimeDBWriteJNI("user-2", "stored");
         MyJniHelper.fnFirebaseRealTimeDBUpdateJNI("user-2", "updated");
         read("user-2");
-        assertEquals(Arrays.asList("fnFirebaseRealTimeDBGetDataJNI false ", "fnFirebaseRealTimeDBGetDataJNI false "), Natives.calls);
-
-        Task<DataSnapshot> root = FirebaseDatabase.getInstance().getReference().child("user-2").get();
-        assertEquals("updated", root.getResult().getValue());
+        assertEquals(Arrays.asList("fnFirebaseRealTimeDBGetDataJNI false ", "fnFirebaseRealTimeDBGetDataJNI true updated"), Natives.calls);
     }
 }

@@ -25,6 +25,9 @@ public class AdView extends View {
         if (listener != null) listener.onAdLoaded();
     }
 
+    /** Releases the ad: its listener hears nothing more. */
+    public void destroy() { listener = null; }
+
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         setMeasuredDimension(size.getWidthInPixels(getContext()), size.getHeightInPixels(getContext()));
