@@ -37,7 +37,7 @@ import java.util.Map;
 public class Admob {
     private Activity m_AppActivity = null;
     private AppActivity m_MainActivity = null;
-    private AdView		m_Benner = null;
+    private AdView		m_Banner = null;
     public InterstitialAd m_InterstitialAd = null;
     public RewardedAd	m_RewardedVideoAd = null;
     public boolean      m_isRewardVideoFail = false;
@@ -91,8 +91,8 @@ public class Admob {
     public void fnBannerInit(){
         // Builds a bottom-centered banner and reports its height. Each call adds another overlay
         // layout holding a new banner.
-        m_Benner = new AdView(m_AppActivity);
-        m_Benner.setAdListener(new AdListener() {
+        m_Banner = new AdView(m_AppActivity);
+        m_Banner.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
@@ -126,15 +126,15 @@ public class Admob {
         });
 
         // Size and unit ID are set before loadAd, which needs both.
-        m_Benner.setAdSize(AdSize.BANNER);
-        m_Benner.setAdUnitId(m_AppActivity.getString(R.string.admob_banner));
+        m_Banner.setAdSize(AdSize.BANNER);
+        m_Banner.setAdUnitId(m_AppActivity.getString(R.string.admob_banner));
 
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
-        addToRootView(m_AppActivity, m_Benner, "bottom");
+        addToRootView(m_AppActivity, m_Banner, "bottom");
 
         // Start loading the ad in the background.
-        m_Benner.loadAd(adRequest);
+        m_Banner.loadAd(adRequest);
 
         // fnBannerVisible posts to the UI thread, so the visibility change happens after this
         // method returns.
@@ -145,7 +145,7 @@ public class Admob {
             // example, 50 dp at density 3.0 gives 150 px.
             m_MainActivity.fnBannerHeight
             (
-                m_Benner.getAdSize().getHeightInPixels(m_MainActivity.getApplicationContext())
+                m_Banner.getAdSize().getHeightInPixels(m_MainActivity.getApplicationContext())
             );
         }
     }
@@ -195,24 +195,24 @@ public class Admob {
         layout.setFocusable(false);
     }
 
-    //Benner 광고를 닫음
+    //Banner 광고를 닫음
     public void fnBannerDestroy(){
         Log.d("ads", "### ads fnBannerDestroy 1 ###");
         try {
             Log.d("ads", "### ads fnBannerDestroy 2 ###");
-            if (m_Benner != null) {
+            if (m_Banner != null) {
                 // The banner is hidden, its overlay layout removed, the ad destroyed and the field
                 // cleared on the UI thread.
                 m_AppActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.d("ads", "### ads fnBannerDestroy 3 ###");
-                        if (m_Benner == null)
+                        if (m_Banner == null)
                             return;
-                        m_Benner.setVisibility(View.GONE);
-                        ((ViewGroup) m_Benner.getParent().getParent()).removeView((View) m_Benner.getParent());
-                        m_Benner.destroy();
-                        m_Benner = null;
+                        m_Banner.setVisibility(View.GONE);
+                        ((ViewGroup) m_Banner.getParent().getParent()).removeView((View) m_Banner.getParent());
+                        m_Banner.destroy();
+                        m_Banner = null;
                         System.gc();
                     }
                 });
@@ -227,32 +227,26 @@ public class Admob {
     public void fnBannerVisible(final boolean bVisible){
         try {
             if (bVisible) {
-                if (m_Benner != null) {
-                    if(m_Benner == null)
-                        return;
-
+                if (m_Banner != null) {
                     // View changes are posted to the UI thread so this can be called from the game
                     // thread.
                     m_AppActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Log.d("AD", "### Banner_VISIBLE ###");
-                            if (m_Benner != null)
-                                m_Benner.setVisibility(View.VISIBLE);
+                            if (m_Banner != null)
+                                m_Banner.setVisibility(View.VISIBLE);
                         }
                     });
                 }
             } else {
-                if (m_Benner != null) {
-                    if(m_Benner == null)
-                        return;
-
+                if (m_Banner != null) {
                     m_AppActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Log.d("AD", "### Banner_GONE ###");
-                            if (m_Benner != null)
-                                m_Benner.setVisibility(View.GONE);
+                            if (m_Banner != null)
+                                m_Banner.setVisibility(View.GONE);
                         }
                     });
                 }
