@@ -30,11 +30,11 @@ public class FireBase {
      * A null activity leaves every field null, so every later call on this object needs fnCreate
      * to have been given a real activity first.
      */
-    void fnCreate(AppActivity JniClass) {
-        if(JniClass == null)
+    void fnCreate(AppActivity activity) {
+        if(activity == null)
             return;
 
-        m_AppActivity = JniClass;
+        m_AppActivity = activity;
         m_FirebaseAnalytics = FirebaseAnalytics.getInstance(m_AppActivity);
         fnFireBaseRemoteConfigInit();
     }
@@ -72,8 +72,6 @@ public class FireBase {
         }
         else if(type_key.equals("InAppPurchase")) { // 프래지 로그 상품 구매 로그
             if(key1.equals("purchase_product")) {
-
-                int sep = value1.lastIndexOf("_");
 
                 //프래지 로그
                 m_AppActivity.SendSingularCostomEvent("MDH-Purchase_Item", "ItemName", value1);
