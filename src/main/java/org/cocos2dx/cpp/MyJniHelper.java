@@ -63,8 +63,7 @@ public class MyJniHelper
 
                         // getString throws JSONException when "datetime" is absent, and the catch
                         // below turns that into null.
-                        String datetime = jsonObject.getString("datetime");
-                        return datetime;
+                        return jsonObject.getString("datetime");
                     } else {
                         Log.d("AntiTimeCheat_Test", "Server responded with status code: " + response.code());
                     }
@@ -135,14 +134,14 @@ public class MyJniHelper
      * These instance methods pass results from Java to native code. The native methods must be
      * registered by the loaded library, otherwise the call throws UnsatisfiedLinkError.
      */
-    public void FirebaseFetchTime(long round, long server)
+    public void FirebaseFetchTime(long local, long server)
     {
-        fnFirebaseFetchTimeJNI(round, server);
+        fnFirebaseFetchTimeJNI(local, server);
     }
 
-    public void ReciveAdId(String result, String param)
+    public void ReciveAdId(String result, String adid)
     {
-        ReciveAdIdJNI(result, param);
+        ReciveAdIdJNI(result, adid);
     }
 
     public void fnBannerHeight(float param)
@@ -192,7 +191,7 @@ public class MyJniHelper
 
     public void fnFireBaseRemoteConfigAppVersion(int version) { fnFireBaseRemoteConfigAppVersionJNI(version); }
     public void fnFireBaseRemoteConfigEmergency(int emergency) { fnFireBaseRemoteConfigEmergencyJNI(emergency); }
-    public void fnFireBaseRemoteConfigTestDoubleDia(int emergency) { fnFireBaseRemoteConfigTestDoubleDiaJNI(emergency); }
+    public void fnFireBaseRemoteConfigTestDoubleDia(int value) { fnFireBaseRemoteConfigTestDoubleDiaJNI(value); }
 
     public static void SendMail(String mainTxt, String Receiver)
     {
@@ -474,8 +473,8 @@ public class MyJniHelper
     public static native void ReciveAdIdJNI(String result, String adid);
     public static native void fnFireBaseRemoteConfigAppVersionJNI(int version);
     public static native void fnFireBaseRemoteConfigEmergencyJNI(int emergency);
-    public static native void fnFireBaseRemoteConfigTestDoubleDiaJNI(int emergency);
-    public static native void fnFirebaseFetchTimeJNI(long round, long server);
+    public static native void fnFireBaseRemoteConfigTestDoubleDiaJNI(int value);
+    public static native void fnFirebaseFetchTimeJNI(long local, long server);
     public static void fnSyncFirebaseFetchTimeJNI(){ m_MyJniHelper.FetchTimeTask(); }
 
     public static void getAdIdJNI(String resultId)

@@ -31,7 +31,7 @@ public class Natives {
         @Implementation protected static void fnFireBaseRemoteConfigAppVersionJNI(int version) { record("fnFireBaseRemoteConfigAppVersionJNI", version); }
         @Implementation protected static void fnFireBaseRemoteConfigEmergencyJNI(int emergency) { record("fnFireBaseRemoteConfigEmergencyJNI", emergency); }
         @Implementation protected static void fnFireBaseRemoteConfigTestDoubleDiaJNI(int value) { record("fnFireBaseRemoteConfigTestDoubleDiaJNI", value); }
-        @Implementation protected static void fnFirebaseFetchTimeJNI(long round, long server) { record("fnFirebaseFetchTimeJNI", round, server); }
+        @Implementation protected static void fnFirebaseFetchTimeJNI(long local, long server) { record("fnFirebaseFetchTimeJNI", local, server); }
     }
 
     @Implements(Admob.class)
