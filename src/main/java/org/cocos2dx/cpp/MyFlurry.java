@@ -36,25 +36,25 @@ public class MyFlurry
             return;
         }
 
-        Map<String, String> articleParams = new HashMap<String, String>();
+        Map<String, String> eventParams = new HashMap<String, String>();
 
         // A pair is kept only when both key and value are not "Empty". A repeated key overwrites
         // the earlier value, and a null argument throws NullPointerException on equals.
         if (!key1.equals("Empty") && !val1.equals("Empty"))
         {
-            articleParams.put(key1, val1);
+            eventParams.put(key1, val1);
         }
 
         if (!key2.equals("Empty") && !val2.equals("Empty"))
         {
-            articleParams.put(key2, val2);
+            eventParams.put(key2, val2);
         }
 
         if (!key3.equals("Empty") && !val3.equals("Empty"))
         {
-            articleParams.put(key3, val3);
+            eventParams.put(key3, val3);
         }
 
-        FlurryAgent.logEvent(procName, articleParams);
+        FlurryAgent.logEvent(procName, eventParams);
     }
 }

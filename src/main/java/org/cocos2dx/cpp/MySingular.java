@@ -30,9 +30,9 @@ public class MySingular
         Singular.revenue(productID, price);
     }
 
-    public void fnPurchaseResult_ReceiptData(String productID, double price, Purchase temp)
+    public void fnPurchaseResult_ReceiptData(String productID, double price, Purchase purchase)
     {
-        Singular.revenue(productID, price, temp);
+        Singular.revenue(productID, price, purchase);
     }
 
     public void SendSingularEvent(String productKey, String currencyCode, double price, Purchase _buyReceipt)
