@@ -84,9 +84,8 @@ public class FaceBook {
                 boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
                 if(isLoggedIn)
                 {
-                    String id2 = accessToken.getUserId();
-                    Log.d("facebook", "### facebook login userid = " + id2 + " ###");
-                    m_AppActivity.fnFaceBookLoginResult(true, id2);
+                    Log.d("facebook", "### facebook login userid = " + id + " ###");
+                    m_AppActivity.fnFaceBookLoginResult(true, id);
                 }
             }
             else
