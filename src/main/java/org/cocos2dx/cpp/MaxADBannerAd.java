@@ -53,7 +53,7 @@ public class MaxADBannerAd extends Activity implements MaxAdViewAdListener
         adView.setExtraParameter( "adaptive_banner", "true" );
         adView.setBackgroundColor(Color.WHITE);
 
-        ViewGroup rootView = (ViewGroup) MainActivity.findViewById( android.R.id.content );
+        ViewGroup rootView = MainActivity.findViewById( android.R.id.content );
         rootView.addView( adView );
         // Kept hidden until the first load so an empty white strip never shows.
         adView.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class MaxADBannerAd extends Activity implements MaxAdViewAdListener
         // after this callback returns.
         if(!m_isDataRelay)
         {
-            m_nBannerDP = (int) ad.getSize().getHeight();
+            m_nBannerDP = ad.getSize().getHeight();
 
             Log.d("Ocean Friends ADs", "### DPI onAdLoaded = "+ m_nBannerDP + " ###");
             // A zero delay still defers the native call until the current callback has finished.
