@@ -38,7 +38,7 @@ public class MyBroadcast extends BroadcastReceiver
         {
             // From API 26, a notification is shown only if the channel "channel_id" has been
             // created.
-            Notification.Builder builder = new Notification.Builder(context, "channel_id");
+            Notification.Builder builder = new Notification.Builder(context, AppActivity.CHANNEL_ID);
 
             Log.d("Alarm", "### MyBroadcast = " +  nTime + " ###");
 
