@@ -393,10 +393,10 @@ public class PivotIAP {
                             Log.d("IAP_LOG", " IAP _ BuyItem = " + "In  3 = " + Prod.getSubscriptionOfferDetails());
                             Log.d("IAP_LOG", " IAP _ BuyItem = " + "In  3 = " + Prod.toString());
 
-                            String countryStr = Prod.getOneTimePurchaseOfferDetails().getPriceCurrencyCode() ;
+                            String currencyCode = Prod.getOneTimePurchaseOfferDetails().getPriceCurrencyCode() ;
                             double tempPrice = Prod.getOneTimePurchaseOfferDetails().getPriceAmountMicros() ;
                             tempPrice = tempPrice / 1000000 ; // price_micro
-                            pCurrentProduct.strCurrency = countryStr ;
+                            pCurrentProduct.strCurrency = currencyCode ;
                             pCurrentProduct.dwPrice = tempPrice ;
 
                             ImmutableList productDetailsParamsList =
@@ -411,7 +411,7 @@ public class PivotIAP {
                                     .build();
 
                             // Launch the billing flow
-                            BillingResult billingResult = billingClient.launchBillingFlow(MainActivity, billingFlowParams);
+                            billingClient.launchBillingFlow(MainActivity, billingFlowParams);
                             Log.d("IAP_LOG", " IAP _ BuyItem = " + "In 4");
                             return;
                         }
@@ -534,7 +534,7 @@ public class PivotIAP {
 
     public void getPurchaseHistoryAsync() {
 
-        PurchaseHistoryResponseListener Temp = new PurchaseHistoryResponseListener() {
+        PurchaseHistoryResponseListener historyListener = new PurchaseHistoryResponseListener() {
             @Override
             public void onPurchaseHistoryResponse(BillingResult billingResult, List purchaseHistoryRecordList) {
                 if(purchaseHistoryRecordList != null) {
@@ -579,7 +579,7 @@ public class PivotIAP {
                 QueryPurchaseHistoryParams.newBuilder()
                         .setProductType(BillingClient.ProductType.INAPP)
                         .build(),
-                Temp);
+                historyListener);
     }
 
     public static void getPurchaseHistoryCount(){
